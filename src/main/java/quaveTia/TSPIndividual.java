@@ -66,12 +66,15 @@ public class TSPIndividual extends Individual {
 		int from = r.nextInt(numCities);
 		int to = r.nextInt(numCities);
 
+		// An equal cut takes the next city too; at the last index it wraps to 0 and is swapped into
+		// order below.
+		if (from == to) {
+			to = (from+1) % numCities;
+		}
 		if (from > to) {
 			temp = from;
 			from = to;
 			to = temp;
-		} else if (from == to) {
-			to = (from+1) % numCities;
 		}
 
 		int i;
@@ -108,13 +111,14 @@ public class TSPIndividual extends Individual {
 		from = r.nextInt(numCities);
 		to = r.nextInt(numCities);
 
+		if (from == to) {
+			to = (from+1) % numCities;
+		}
 		if (from > to) {
 			//swap
 			temp = from;
 			from = to;
 			to = temp;
-		} else if (from == to) {
-			to = (from+1) % numCities;
 		}
 
 		for (i = from, j = 0; i <= to; ++i, ++j) {

@@ -47,10 +47,10 @@ public class TSPSolver extends Population {
 			preGenerate();
 			// find the generation in which the best path length first appeared
 			int minVal = ((TSPIndividual) getFittest()).pathLength, first=numGenerations,i=0;
-			// The last entry always matches minVal, so first is always set; it counts from zero.
+			// The last entry always matches minVal, so first is always set; entry i is generation i+1.
 			for(TSPIndividual ti:fittest){
 				if(minVal == ti.pathLength){
-					first = i;
+					first = i + 1;
 					break;
 				}
 				else	i++;

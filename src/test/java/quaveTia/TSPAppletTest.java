@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,23 @@ public class TSPAppletTest {
 
 	void press(Button button) {
 		applet.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+	}
+
+	void choose(int gen) {
+		applet.chGenNo.select(gen - 1);
+		applet.itemStateChanged(new ItemEvent(applet.chGenNo, ItemEvent.ITEM_STATE_CHANGED, gen + "", ItemEvent.SELECTED));
+	}
+
+	/**
+	 * The path's length on the graph's current map, the closing edge included.
+	 */
+	int length(int[] path) {
+		int[][] distance = applet.graph.getDistance();
+		int sum = 0;
+		for (int i = 0; i < path.length; ++i) {
+			sum += distance[path[i]][path[(i + 1) % path.length]];
+		}
+		return sum;
 	}
 
 	/**
@@ -69,5 +89,52 @@ public class TSPAppletTest {
 		assertTrue(applet.txtConsole.getText().startsWith("\nGeneration#: 1\n"));
 		assertTour(10, applet.graph.path);
 		assertEquals("Solving again", status);
+	}
+
+	@Test
+	public void generateAllDrawsTheBestTourAndNamesTheGenerationThatFirstFoundIt() {
+		press(applet.btnSolve);
+		assertTour(10, applet.graph.path);
+		int best = length(applet.graph.path);
+		assertTrue(status, status.startsWith("Best found path(length): " + best + ", Time taken: "));
+
+		String console = applet.txtConsole.getText();
+		assertTrue(console.startsWith("Fittest individual(best found solution):"));
+		Matcher m = Pattern.compile("First found in the (\\d+)th generation").matcher(console);
+		assertTrue(m.find());
+		int first = Integer.parseInt(m.group(1));
+		for (int gen = 1; gen < first; ++gen) {
+			assertNotEquals(best, TSPSolver.fittest.get(gen - 1).pathLength);
+		}
+		assertEquals(best, TSPSolver.fittest.get(first - 1).pathLength);
+	}
+
+	@Test
+	public void generateNextAdvancesOneGenerationUpToTheLast() {
+		for (int gen = 2; gen <= 31; ++gen) {
+			press(applet.btnNext);
+			assertTrue(status, status.startsWith("Best path in gen#" + Math.min(gen, 30) + ": "));
+		}
+	}
+
+	@Test
+	public void genChoiceDrawsThatGenerationsFittestAndItsLength() {
+		choose(5);
+		assertSame(TSPSolver.fittest.get(4).getPath(), applet.graph.path);
+		assertEquals("Best path in gen#5: " + length(applet.graph.path), status);
+
+		// Once the solver is past the chosen generation, nothing is generated.
+		press(applet.btnSolve);
+		choose(1);
+		assertSame(TSPSolver.fittest.get(0).getPath(), applet.graph.path);
+		assertEquals("Best path in gen#1: " + length(applet.graph.path), status);
+	}
+
+	@Test
+	public void getSolutionSolvesAndReturnsTheLastGenerationsFittest() {
+		TSPIndividual solution = applet.solver.getSolution();
+		assertTrue(applet.solver.isSolved());
+		assertSame(applet.solver.getFittest(), solution);
+		assertTour(10, solution.getPath());
 	}
 }
