@@ -279,6 +279,17 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 	}
 
 	public boolean reload() {
+		// A non-numeric city count falls back to 10.
+		int num = 10;
+		try{
+			num = Integer.parseInt(txtNumCities.getText());
+		} catch (Exception e) {}
+
+		graph.randomize(num);
+		graph.repaint();
+		// As in init(), the new matrix is set before the solver is created.
+		TSPIndividual.setDistance(graph.getDistance());
+
 		boolean retval = createSolver();
 
 		chGenNo.removeAll();
@@ -288,15 +299,6 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 			chGenNo.add(i + "");
 		}
 
-		// A non-numeric city count falls back to 10.
-		int num = 10;
-		try{
-			num = Integer.parseInt(txtNumCities.getText());
-		} catch (Exception e) {}
-
-		graph.randomize(num);
-		graph.repaint();
-		TSPIndividual.setDistance(graph.getDistance());
 		showStatus("New random problem");
 
 		return retval;

@@ -137,4 +137,43 @@ public class TSPAppletTest {
 		assertSame(applet.solver.getFittest(), solution);
 		assertTour(10, solution.getPath());
 	}
+
+	@Test
+	public void newProblemSolvesOnTheNewMap() {
+		applet.txtNumCities.setText("15");
+		press(applet.btnNew);
+		assertEquals(15, applet.graph.cities.length);
+		press(applet.btnSolve);
+		assertTour(15, applet.graph.path);
+		assertTrue(status, status.startsWith("Best found path(length): " + length(applet.graph.path) + ", "));
+
+		// A non-numeric city count falls back to 10.
+		applet.txtNumCities.setText("ten");
+		press(applet.btnNew);
+		assertEquals(10, applet.graph.cities.length);
+		press(applet.btnSolve);
+		assertTour(10, applet.graph.path);
+	}
+
+	@Test
+	public void resetSetsWhatTheSolverAcceptsOrReportsInappropriateParameters() {
+		applet.txtNumCities.setText("12");
+		applet.txtSize.setText("50");
+		applet.txtNumGens.setText("40");
+		applet.txtMutation.setText("3");
+		applet.txtElitist.setText("20");
+		applet.txtWeakest.setText("5");
+		press(applet.btnReset);
+		assertEquals("50 40 3 20 10", applet.txtSize.getText() + " " + applet.txtNumGens.getText() + " "
+				+ applet.txtMutation.getText() + " " + applet.txtElitist.getText() + " " + applet.txtWeakest.getText());
+		assertEquals(40, applet.chGenNo.getItemCount());
+		assertEquals("New genetic parameters have been set.", status);
+		// The new solver's individuals are built on the new 12-city map.
+		assertTour(12, ((TSPIndividual)applet.solver.getFittest()).getPath());
+
+		applet.txtSize.setText("");
+		press(applet.btnReset);
+		assertEquals("Genetic parameters inappropriate, press Help.", status);
+		assertEquals(applet.strHelp, applet.txtConsole.getText());
+	}
 }
