@@ -40,6 +40,14 @@ public class TSPAppletTest {
 	}
 
 	/**
+	 * The genetic-parameter fields: size, generations, mutation, elitist and weakest.
+	 */
+	String fields() {
+		return applet.txtSize.getText() + " " + applet.txtNumGens.getText() + " " + applet.txtMutation.getText() + " "
+				+ applet.txtElitist.getText() + " " + applet.txtWeakest.getText();
+	}
+
+	/**
 	 * The path's length on the graph's current map, the closing edge included.
 	 */
 	int length(int[] path) {
@@ -69,8 +77,7 @@ public class TSPAppletTest {
 		assertTrue(applet.strHelp.contains(Population.getDefGenParams()));
 		assertEquals(10, applet.graph.cities.length);
 		assertEquals(30, applet.chGenNo.getItemCount());
-		assertEquals("20 30 5 10 10", applet.txtSize.getText() + " " + applet.txtNumGens.getText() + " "
-				+ applet.txtMutation.getText() + " " + applet.txtElitist.getText() + " " + applet.txtWeakest.getText());
+		assertEquals("20 30 5 10 10", fields());
 	}
 
 	@Test
@@ -164,8 +171,7 @@ public class TSPAppletTest {
 		applet.txtElitist.setText("20");
 		applet.txtWeakest.setText("5");
 		press(applet.btnReset);
-		assertEquals("50 40 3 20 10", applet.txtSize.getText() + " " + applet.txtNumGens.getText() + " "
-				+ applet.txtMutation.getText() + " " + applet.txtElitist.getText() + " " + applet.txtWeakest.getText());
+		assertEquals("50 40 3 20 10", fields());
 		assertEquals(40, applet.chGenNo.getItemCount());
 		assertEquals("New genetic parameters have been set.", status);
 		// The new solver's individuals are built on the new 12-city map.
