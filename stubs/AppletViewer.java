@@ -8,7 +8,6 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
-import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Label;
