@@ -30,7 +30,7 @@ public abstract class Population {
 	/**
 	 * A value replaces its default only when it passes the bound. Size 50 is kept, but 20 or 10
 	 * leaves 20. Mutation must lie strictly between 0 and 0.05, and the two ratios must exceed
-	 * 0.1.
+	 * 0.1 and leave generate() a whole generation to breed.
 	 */
 	public Population(int size, int numGenerations, double mutateProbability, double elitistProtection, double weakestElimination) {
 
@@ -52,6 +52,15 @@ public abstract class Population {
 
 		if ((weakestElimination > 0) && (weakestElimination > MIN_WEAKEST_ELIMINATION)) {
 			this.weakestElimination = weakestElimination;
+		}
+
+		// generate() needs more survivors than elites, and enough survivors to breed a whole
+		// generation; otherwise both ratios keep their defaults.
+		int base = (int)Math.round(this.size * this.elitistProtection);
+		int bottom = this.size - (int)Math.round(this.size * this.weakestElimination);
+		if ((base >= bottom) || (base + 2 * (bottom - 1) < this.size)) {
+			this.elitistProtection = MIN_ELITIST_PROTECTION;
+			this.weakestElimination = MIN_WEAKEST_ELIMINATION;
 		}
 
 		// createIndividual runs here, before the subclass's own constructor body and field
@@ -144,10 +153,10 @@ public abstract class Population {
 
 		//mutate 'r.nextInt(bottom - base)' number of individuals from upper levels
 		for (int i = r.nextInt(bottom - base); i > 0; --i) {
-			// Random.nextInt throws unless bottom exceeds base. Index 0 is never picked for
-			// mutation, because i runs from the drawn count down to 1.
+			// The constructor keeps bottom above base, as Random.nextInt needs. Indices base + 1
+			// up to bottom - 1 are picked, so the elites stay unmodified.
 			if (r.nextDouble() <  mutateProbablity) {
-				population.get(i).mutate();
+				population.get(base + i).mutate();
 				++mutations;
 			}
 		}

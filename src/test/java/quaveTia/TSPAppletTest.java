@@ -125,6 +125,22 @@ public class TSPAppletTest {
 	}
 
 	@Test
+	public void generateNextListsEachGenerationFittestFirst() {
+		// Half the population is elite, so a mutated elite would upset the queue's order.
+		applet.txtNumCities.setText("30");
+		applet.txtSize.setText("100");
+		applet.txtElitist.setText("50");
+		press(applet.btnReset);
+		for (int gen = 1; gen < 30; ++gen) {
+			press(applet.btnNext);
+			Matcher m = Pattern.compile("Length = (\\d+)").matcher(applet.txtConsole.getText());
+			for (int last = 0; m.find(); last = Integer.parseInt(m.group(1))) {
+				assertTrue(applet.txtConsole.getText(), last <= Integer.parseInt(m.group(1)));
+			}
+		}
+	}
+
+	@Test
 	public void genChoiceDrawsThatGenerationsFittestAndItsLength() {
 		choose(5);
 		assertSame(TSPSolver.fittest.get(4).getPath(), applet.graph.path);
@@ -181,5 +197,15 @@ public class TSPAppletTest {
 		press(applet.btnReset);
 		assertEquals("Genetic parameters inappropriate, press Help.", status);
 		assertEquals(applet.strHelp, applet.txtConsole.getText());
+
+		// Ratios that leave no intermediate, or too few survivors to breed a generation, keep
+		// their defaults.
+		applet.txtElitist.setText("90");
+		press(applet.btnReset);
+		press(applet.btnSolve);
+		applet.txtWeakest.setText("60");
+		press(applet.btnReset);
+		press(applet.btnSolve);
+		assertEquals("20 30 5 10 10", fields());
 	}
 }
