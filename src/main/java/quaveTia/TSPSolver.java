@@ -37,7 +37,8 @@ public class TSPSolver extends Population {
 	protected void preGenerate() {
 		analysis += (toString());
 		summary += (getFittest().toString());
-		fittest.add((TSPIndividual) getFittest());
+		// A copy is kept, since a later generation may mutate the individual itself.
+		fittest.add(new TSPIndividual(((TSPIndividual) getFittest()).getPath().clone()));
 	}
 
 	@Override

@@ -151,13 +151,27 @@ public class TSPAppletTest {
 		choose(1);
 		assertSame(TSPSolver.fittest.get(0).getPath(), applet.graph.path);
 		assertEquals("Best path in gen#1: " + length(applet.graph.path), status);
+
+		// Each generation's fittest stays as the analysis printed it, though later generations
+		// mutate individuals.
+		applet.txtNumCities.setText("30");
+		applet.txtNumGens.setText("200");
+		for (int run = 0; run < 8; ++run) {
+			press(applet.btnReset);
+			press(applet.btnSolve);
+			Matcher m = Pattern.compile("Generation#: (\\d+)\nElitist:\nPath: .*\nLength = (\\d+)").matcher(applet.txtConsole.getText());
+			while (m.find()) {
+				choose(Integer.parseInt(m.group(1)));
+				assertEquals("Best path in gen#" + m.group(1) + ": " + m.group(2), status);
+			}
+		}
 	}
 
 	@Test
 	public void getSolutionSolvesAndReturnsTheLastGenerationsFittest() {
 		TSPIndividual solution = applet.solver.getSolution();
 		assertTrue(applet.solver.isSolved());
-		assertSame(applet.solver.getFittest(), solution);
+		assertArrayEquals(((TSPIndividual)applet.solver.getFittest()).getPath(), solution.getPath());
 		assertTour(10, solution.getPath());
 	}
 
