@@ -147,9 +147,9 @@ public class TSPIndividual extends Individual {
 
 		int temp, j, k;
 
-		// Needs at least 4 cities, since Random.nextInt rejects a zero bound. Makes up to
-		// numCities/4 - 1 swap attempts, each taken with probability one half.
-		for (int i = r.nextInt(numCities / 4); i > 0; --i) {
+		// Random.nextInt rejects a zero bound, so below 4 cities the bound is 1 and no swap is
+		// made. Makes up to numCities/4 - 1 swap attempts, each taken with probability one half.
+		for (int i = r.nextInt(Math.max(1, numCities / 4)); i > 0; --i) {
 			if (r.nextBoolean()) {
 				temp = path[j = r.nextInt(numCities)];
 				path[j] = path[k = r.nextInt(numCities)];

@@ -190,6 +190,12 @@ public class TSPAppletTest {
 		assertEquals(10, applet.graph.cities.length);
 		press(applet.btnSolve);
 		assertTour(10, applet.graph.path);
+
+		// Three cities are too few for mutate() to swap any.
+		applet.txtNumCities.setText("3");
+		press(applet.btnNew);
+		press(applet.btnSolve);
+		assertTour(3, applet.graph.path);
 	}
 
 	@Test
