@@ -221,6 +221,11 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 			showStatus("Best path in gen#" + solver.genId + ": " + ((TSPIndividual)solver.getFittest()).pathLength);
 		} else if (e.getSource().equals(btnClear)) {
 			createSolver();
+			// As in reload(), the generation count may have changed.
+			chGenNo.removeAll();
+			for (int i = 1; i <= solver.numGenerations; ++i) {
+				chGenNo.add(i + "");
+			}
 			txtConsole.setText(solver.toString());
 			graph.setPath(((TSPIndividual)solver.getFittest()).getPath());
 			showStatus("Solving again");
