@@ -316,8 +316,8 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 			solver.generate();
 		}
 		// The stored entry is looked up by the choice's selected index.
-		graph.setPath(((TSPIndividual)TSPSolver.fittest.get(chGenNo.getSelectedIndex())).getPath());
+		graph.setPath(TSPSolver.fittest.get(chGenNo.getSelectedIndex()).getPath());
 		showStatus("Best path in gen#" + (chGenNo.getSelectedIndex() + 1) + ": " + TSPSolver.fittest.get(chGenNo.getSelectedIndex()).pathLength);
-		txtConsole.setText("Fittest in Gen#" + (chGenNo.getSelectedIndex() + 1) + "\n" + ((TSPIndividual)TSPSolver.fittest.get(chGenNo.getSelectedIndex())) + "\n\nCurrent Status of Solver:" + solver.toString());
+		txtConsole.setText("Fittest in Gen#" + (chGenNo.getSelectedIndex() + 1) + "\n" + TSPSolver.fittest.get(chGenNo.getSelectedIndex()) + "\n\nCurrent Status of Solver:" + solver.toString());
 	}
 }
