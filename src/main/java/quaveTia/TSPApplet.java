@@ -117,7 +117,7 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		dPanel.add(l2);
 
 		//text box for numcities
-		txtNumCities = new TextField("10");
+		txtNumCities = new TextField(TSPGraph.NUM_CITIES + "");
 		txtNumCities.setFont(f);
 		dPanel.add(txtNumCities);
 
@@ -131,14 +131,14 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		Label l3 = new Label("Population size");
 		l3.setFont(g);
 		gPanel.add(l3);
-		txtSize = new TextField("20");
+		txtSize = new TextField(Population.MIN_POPULATION_SIZE + "");
 		txtSize.setFont(f);
 		gPanel.add(txtSize);
 
 		Label l4 = new Label("Generations");
 		l4.setFont(g);
 		gPanel.add(l4);
-		txtNumGens = new TextField("30");
+		txtNumGens = new TextField(Population.MIN_GENERATIONS + "");
 		txtNumGens.setFont(f);
 		gPanel.add(txtNumGens);
 
@@ -285,7 +285,7 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 
 	public boolean reload() {
 		// A non-numeric city count falls back to 10.
-		int num = 10;
+		int num = TSPGraph.NUM_CITIES;
 		try{
 			num = Integer.parseInt(txtNumCities.getText());
 		} catch (Exception e) {}
