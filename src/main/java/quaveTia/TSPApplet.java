@@ -21,9 +21,9 @@ import java.awt.event.ItemListener;
  */
 public class TSPApplet extends Applet implements ActionListener, ItemListener{
 
-	public static final Font f = new Font("Courier", Font.BOLD, 18);
-	public static final Font g = new Font("Courier", Font.BOLD, 14);
-	public static final Font h = new Font("Courier", Font.BOLD, 12);
+	public static final Font LARGE_FONT = new Font("Courier", Font.BOLD, 18);
+	public static final Font MEDIUM_FONT = new Font("Courier", Font.BOLD, 14);
+	public static final Font SMALL_FONT = new Font("Courier", Font.BOLD, 12);
 
 	TSPGraph graph;
 	TSPSolver solver;
@@ -75,29 +75,29 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		//btn generateAll
 		btnSolve = new Button("Generate  All");
 		btnSolve.addActionListener(this);
-		btnSolve.setFont(f);
+		btnSolve.setFont(LARGE_FONT);
 		dPanel.add(btnSolve);
 
 		//btn generateNext
 		btnNext = new Button("Generate Next");
 		btnNext.addActionListener(this);
-		btnNext.setFont(f);
+		btnNext.setFont(LARGE_FONT);
 		dPanel.add(btnNext);
 
 		//btn start again
 		btnClear = new Button(" Start Again ");
 		btnClear.addActionListener(this);
-		btnClear.setFont(f);
+		btnClear.setFont(LARGE_FONT);
 		dPanel.add(btnClear);
 
 		//btn new problem
 		btnNew = new Button(" New Problem ");
 		btnNew.addActionListener(this);
-		btnNew.setFont(f);
+		btnNew.setFont(LARGE_FONT);
 		dPanel.add(btnNew);
 
 		Label l1 = new Label("Fittest in gen#");
-		l1.setFont(g);
+		l1.setFont(MEDIUM_FONT);
 		dPanel.add(l1);
 
 		//choice menu for specifying gen #
@@ -106,67 +106,67 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		for (int i = 1; i <= solver.numGenerations; ++i) {
 			chGenNo.add(i + "");
 		}
-		chGenNo.setFont(h);
+		chGenNo.setFont(SMALL_FONT);
 		chGenNo.addItemListener(this);
 		chGenNo.select(0);
 		dPanel.add(chGenNo);
 
 		//lable for num of cities
 		Label l2 = new Label("No. of cities ");
-		l2.setFont(g);
+		l2.setFont(MEDIUM_FONT);
 		dPanel.add(l2);
 
 		//text box for numcities
 		txtNumCities = new TextField(TSPGraph.NUM_CITIES + "");
-		txtNumCities.setFont(f);
+		txtNumCities.setFont(LARGE_FONT);
 		dPanel.add(txtNumCities);
 
 		btnHelp = new Button("Help");
 		btnHelp.addActionListener(this);
-		btnHelp.setFont(f);
+		btnHelp.setFont(LARGE_FONT);
 		dPanel.add(btnHelp);
 
 		Panel gPanel = new Panel();
 
 		Label l3 = new Label("Population size");
-		l3.setFont(g);
+		l3.setFont(MEDIUM_FONT);
 		gPanel.add(l3);
 		txtSize = new TextField(Population.MIN_POPULATION_SIZE + "");
-		txtSize.setFont(f);
+		txtSize.setFont(LARGE_FONT);
 		gPanel.add(txtSize);
 
 		Label l4 = new Label("Generations");
-		l4.setFont(g);
+		l4.setFont(MEDIUM_FONT);
 		gPanel.add(l4);
 		txtNumGens = new TextField(Population.MIN_GENERATIONS + "");
-		txtNumGens.setFont(f);
+		txtNumGens.setFont(LARGE_FONT);
 		gPanel.add(txtNumGens);
 
 		Label l6 = new Label("Mutation(%)");
-		l6.setFont(g);
+		l6.setFont(MEDIUM_FONT);
 		gPanel.add(l6);
 		txtMutation = new TextField(Population.getMaxMP() + "");
-		txtMutation.setFont(f);
+		txtMutation.setFont(LARGE_FONT);
 		gPanel.add(txtMutation);
 
 		Label l5 = new Label("Elitist(%)");
-		l5.setFont(g);
+		l5.setFont(MEDIUM_FONT);
 		gPanel.add(l5);
 		txtElitist = new TextField(Population.getMinEP() + "");
-		txtElitist.setFont(f);
+		txtElitist.setFont(LARGE_FONT);
 		gPanel.add(txtElitist);
 
 		Label l7 = new Label("Weakest(%)");
-		l7.setFont(g);
+		l7.setFont(MEDIUM_FONT);
 		gPanel.add(l7);
 		txtWeakest = new TextField(Population.getMinWE() + "");
-		txtWeakest.setFont(f);
+		txtWeakest.setFont(LARGE_FONT);
 		gPanel.add(txtWeakest);
 
 		//btn reset
 		btnReset = new Button("Reset");
 		btnReset.addActionListener(this);
-		btnReset.setFont(f);
+		btnReset.setFont(LARGE_FONT);
 		gPanel.add(btnReset);
 
 		Panel bPanel = new Panel();
@@ -178,7 +178,7 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		Panel uPanel = new Panel();
 		uPanel.setLayout(new BorderLayout());
 		Label l = new Label("Console");
-		l.setFont(f);
+		l.setFont(LARGE_FONT);
 		uPanel.add("North", l);
 
 		txtConsole = new TextArea(12, 40);
