@@ -18,7 +18,7 @@ public abstract class Population {
 
 	protected int size = MIN_POPULATION_SIZE;
 	protected int numGenerations = MIN_GENERATIONS;
-	protected double mutateProbablity = MAX_MUTATE_PROBABILITY;
+	protected double mutateProbability = MAX_MUTATE_PROBABILITY;
 	protected double elitistProtection = MIN_ELITIST_PROTECTION;
 	protected double weakestElimination = MIN_WEAKEST_ELIMINATION;
 
@@ -43,7 +43,7 @@ public abstract class Population {
 		}
 
 		if ((mutateProbability > 0) && (mutateProbability < MAX_MUTATE_PROBABILITY)) {
-			mutateProbablity = mutateProbability;
+			this.mutateProbability = mutateProbability;
 		}
 
 		if ((elitistProtection > 0) && (elitistProtection > MIN_ELITIST_PROTECTION)) {
@@ -100,7 +100,7 @@ public abstract class Population {
 	}
 
 	public double getMutateProbability() {
-		return mutateProbablity;
+		return mutateProbability;
 	}
 
 	public double getElitistProtection() {
@@ -155,7 +155,7 @@ public abstract class Population {
 		for (int i = r.nextInt(bottom - base); i > 0; --i) {
 			// The constructor keeps bottom above base, as Random.nextInt needs. Indices base + 1
 			// up to bottom - 1 are picked, so the elites stay unmodified.
-			if (r.nextDouble() <  mutateProbablity) {
+			if (r.nextDouble() <  mutateProbability) {
 				population.get(base + i).mutate();
 				++mutations;
 			}
@@ -286,7 +286,7 @@ public abstract class Population {
 		return (int)Math.round(MIN_WEAKEST_ELIMINATION * 100);
 	}
 	public int getMP() {
-		return (int)Math.round(mutateProbablity * 100);
+		return (int)Math.round(mutateProbability * 100);
 	}
 	public int getEP() {
 		return (int)Math.round(elitistProtection * 100);
