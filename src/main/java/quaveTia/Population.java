@@ -163,13 +163,12 @@ public abstract class Population {
 
 		//cross over upper levels and replace the weakest levels with fittest offsprings
 		Individual offsprings[];
-		int i = 0;
 		// The elites stay in the list, so they also breed. Each pass removes the head and pairs it
 		// with a random survivor, giving two offspring. With 18 survivors that makes 34 offspring,
 		// plus 2 elites; only the fittest size of them are used next time. The last unpaired
 		// individual is dropped.
 		while (population.size() > 1) {
-			offsprings = population.remove(i).crossOver(population.get(r.nextInt(population.size())));
+			offsprings = population.remove(0).crossOver(population.get(r.nextInt(population.size())));
 			generation.add(offsprings[0]);
 			generation.add(offsprings[1]);
 			++crossOvers;
