@@ -23,13 +23,13 @@ public class TSPIndividual extends Individual {
 
 		int i;
 		for (i = 0; i < numCities; ++i) {
-			list.add(new Integer(i));
+			list.add(i);
 		}
 
 		Random r = new Random(new Random().nextLong());
 
 		for (i = 0; i < numCities; ++i) {
-			path[i] = list.remove(r.nextInt(list.size())).intValue();
+			path[i] = list.remove(r.nextInt(list.size()));
 		}
 
 		calcPathLength();
