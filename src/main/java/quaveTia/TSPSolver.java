@@ -9,7 +9,6 @@ import java.util.ArrayList;
  * @see quaveTia.Individual
  * @see quaveTia.Population
  */
-@SuppressWarnings("serial")
 public class TSPSolver extends Population {
 
 	String analysis="", summary="", solution=""; 
