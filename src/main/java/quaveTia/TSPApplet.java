@@ -221,11 +221,6 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 			showStatus("Best path in gen#" + solver.genId + ": " + ((TSPIndividual)solver.getFittest()).pathLength);
 		} else if (e.getSource().equals(btnClear)) {
 			createSolver();
-			// As in reload(), the generation count may have changed.
-			chGenNo.removeAll();
-			for (int i = 1; i <= solver.numGenerations; ++i) {
-				chGenNo.add(i + "");
-			}
 			txtConsole.setText(solver.toString());
 			graph.setPath(((TSPIndividual)solver.getFittest()).getPath());
 			showStatus("Solving again");
@@ -246,7 +241,8 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 	/**
 	 * Fields parsed before a failing one keep their parsed values; the rest stay at defaults. The
 	 * finally block always builds a new solver. It writes back what the solver accepted, so
-	 * entering 10 for size shows 20. Returns false only when parsing failed.
+	 * entering 10 for size shows 20, and rebuilds the gen# choice. Returns false only when parsing
+	 * failed.
 	 */
 	public boolean createSolver() {
 		int sz = Population.MIN_POPULATION_SIZE;
@@ -278,6 +274,12 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 			txtMutation.setText("" + solver.getMP());
 			txtElitist.setText("" + solver.getEP());
 			txtWeakest.setText("" + solver.getWE());
+
+			// The generation count may have changed, so the choice entries are rebuilt to match.
+			chGenNo.removeAll();
+			for (int i = 1; i <= solver.numGenerations; ++i) {
+				chGenNo.add(i + "");
+			}
 		}
 
 		return retval;
@@ -296,13 +298,6 @@ public class TSPApplet extends Applet implements ActionListener, ItemListener{
 		TSPIndividual.setDistance(graph.getDistance());
 
 		boolean retval = createSolver();
-
-		chGenNo.removeAll();
-
-		// The generation count may have changed, so the choice entries are rebuilt to match.
-		for (int i = 1; i <= solver.numGenerations; ++i) {
-			chGenNo.add(i + "");
-		}
 
 		showStatus("New random problem");
 
